@@ -1,0 +1,38 @@
+package com.telsario.reader.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.telsario.reader.server.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests share: the server stand-in on server_url's port, a signed-in user, and
+ * waiting for answers that arrive on the main thread.
+ */
+public class TestSupport {
+	public static StubServer startServer() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		return StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+	}
+
+	public static void signIn(String userId, String account) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+				.putString("userId", userId).putString("account", account).commit();
+	}
+
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("condition not met in time", condition.getAsBoolean());
+	}
+}

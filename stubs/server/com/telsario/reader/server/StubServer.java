@@ -1,0 +1,90 @@
+package com.telsario.reader.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the reader's server and the content provider's (cmcc) server. A JDK HttpServer that
+ * answers the app's GET requests from stubs/server/data.json; orders and SMS codes live in memory.
+ * A refusal is HTTP 400 with {"error": "..."}.
+ */
+public class StubServer {
+	private final Gson gson = new Gson();
+	private final JsonObject data;
+	private final HttpServer server;
+
+	/**
+	 * Starts the server alone on the port of the app's server_url.
+	 */
+	public static void main(String[] args) throws IOException {
+		String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
+		Matcher port = Pattern.compile("\"server_url\">[^<]*:(\\d+)/").matcher(strings);
+		port.find();
+		start(Integer.parseInt(port.group(1)));
+		System.out.println("server stand-in listening on port " + port.group(1));
+	}
+
+	public static StubServer start(int port) throws IOException {
+		return new StubServer(port);
+	}
+
+	private StubServer(int port) throws IOException {
+		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		String query = exchange.getRequestURI().getRawQuery();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				String[] nameValue = pair.split("=", 2);
+				params.put(URLDecoder.decode(nameValue[0], "UTF-8"), nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
+			}
+		}
+		int status = 200;
+		Object reply;
+		try {
+			reply = answer(exchange.getRequestURI().getPath().substring(1), params, exchange.getRequestHeaders());
+		} catch (IllegalArgumentException e) {
+			status = 400;
+			reply = Collections.singletonMap("error", e.getMessage());
+		}
+		byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private Object answer(String path, Map<String, String> params, Headers headers) {
+		switch (path) {
+		default:
+			throw new IllegalArgumentException("unknown path: " + path);
+		}
+	}
+}
