@@ -14,8 +14,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +33,8 @@ public class StubServer {
 	private final Gson gson = new Gson();
 	private final JsonObject data;
 	private final HttpServer server;
+	/** The stored orders, oldest first: the request's parameters, userId, account, orderId, time and status. */
+	public final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
 
 	/**
 	 * Starts the server alone on the port of the app's server_url.
@@ -83,8 +89,27 @@ public class StubServer {
 
 	private Object answer(String path, Map<String, String> params, Headers headers) {
 		switch (path) {
+		case "pay/channels":
+			return Collections.singletonMap("items", data.getAsJsonObject("pay").get(params.get("type")));
+		case "pay/order":
+			return order(params, headers);
 		default:
 			throw new IllegalArgumentException("unknown path: " + path);
 		}
+	}
+
+	private Object order(Map<String, String> params, Headers headers) {
+		String amount = params.get("amount");
+		if (amount == null || amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+			throw new IllegalArgumentException("请输入正确的充值金额");
+		}
+		Map<String, String> order = new HashMap<String, String>(params);
+		order.put("userId", headers.getFirst("userId"));
+		order.put("account", headers.getFirst("account"));
+		order.put("orderId", String.valueOf(100001 + orders.size()));
+		order.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		order.put("status", "unpaid");
+		orders.add(order);
+		return Collections.singletonMap("orderId", order.get("orderId"));
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
 
@@ -89,21 +88,16 @@ public class SharedPiecesTest {
 		final int[] counts = new int[2];
 		layout.setOnSildingFinishListener(() -> counts[0]++);
 		child.setOnClickListener(v -> counts[1]++);
-		touch(layout, MotionEvent.ACTION_DOWN, 50, 50);
-		touch(layout, MotionEvent.ACTION_UP, 51, 50);
+		TestSupport.touch(layout, MotionEvent.ACTION_DOWN, 50, 50);
+		TestSupport.touch(layout, MotionEvent.ACTION_UP, 51, 50);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, counts[0]);
 		assertEquals(1, counts[1]);
-		touch(layout, MotionEvent.ACTION_DOWN, 50, 50);
-		touch(layout, MotionEvent.ACTION_MOVE, 150, 55);
-		touch(layout, MotionEvent.ACTION_UP, 300, 60);
+		TestSupport.touch(layout, MotionEvent.ACTION_DOWN, 50, 50);
+		TestSupport.touch(layout, MotionEvent.ACTION_MOVE, 150, 55);
+		TestSupport.touch(layout, MotionEvent.ACTION_UP, 300, 60);
 		assertEquals(1, counts[0]);
 		assertEquals(1, counts[1]);
-	}
-
-	private static void touch(SildingFinishLayout layout, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	private static class Failure implements RequestCallback<String> {

@@ -32,7 +32,7 @@ public class QQPayActivity extends BaseActivity {
 	Activity activity ;
 	
 	private GridView gridView = null;
-	QqPayChannelAdapter adapter = null ;
+	PayChannelAdapter adapter = null ;
 	private EditText amountInput = null;
 	ImageView clearButton = null ;
 	TextView tipText = null;
@@ -66,7 +66,7 @@ public class QQPayActivity extends BaseActivity {
 		amountInput = (EditText)findViewById(R.id.input);
 		gridView = (GridView)findViewById(R.id.grid_view);
 		
-		adapter = new QqPayChannelAdapter(this,this);
+		adapter = new PayChannelAdapter(this,this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new QQPayItemClickListener(this));
 		

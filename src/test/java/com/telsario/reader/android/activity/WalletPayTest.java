@@ -1,0 +1,124 @@
+package com.telsario.reader.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ipaynow.plugin.PayPluginActivity;
+import com.telsario.reader.android.R;
+import com.telsario.reader.android.TestSupport;
+import com.telsario.reader.android.util.PayUtil;
+import com.telsario.reader.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletPayTest {
+	private Activity launcher;
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		TestSupport.signIn("42", "reader42");
+		launcher = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void bdwalletOrdersTheTappedItemAndHandsItToThePlugIn() throws Exception {
+		BDWalletPayActivity.start(launcher, "百度钱包");
+		BDWalletPayActivity screen = Robolectric.buildActivity(BDWalletPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = screen.findViewById(R.id.grid_view);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 3);
+		assertEquals("百度钱包 30元", ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());
+
+		grid.performItemClick(null, 1, 1);
+		TestSupport.waitFor(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+		EditText input = screen.findViewById(R.id.input);
+		View clear = screen.findViewById(R.id.clear_button);
+		TextView tip = screen.findViewById(R.id.tip_text);
+		input.setText("30");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		assertEquals("30", tip.getText().toString());
+		clear.performClick();
+		assertEquals("", input.getText().toString() + tip.getText());
+		assertEquals(View.GONE, clear.getVisibility());
+
+		input.setText("30");
+		grid.performItemClick(null, 1, 1);
+		ShadowActivity.IntentForResult plugIn = waitForPlugIn(screen);
+		Map<String, String> order = server.orders.get(0);
+		assertEquals("30 bd30 111841 bdwallet 42 reader42", order.get("amount") + " " + order.get("productId") + " "
+				+ order.get("productCode") + " " + order.get("payType") + " " + order.get("userId") + " " + order.get("account"));
+		assertEquals("orderNo=" + order.get("orderId") + "&amount=30&payChannelType=50", plugIn.intent.getStringExtra("preSignMessage"));
+
+		Activity plugInScreen = Robolectric.buildActivity(PayPluginActivity.class, plugIn.intent).setup().get();
+		shadowOf(screen).receiveResult(plugIn.intent, shadowOf(plugInScreen).getResultCode(), shadowOf(plugInScreen).getResultIntent());
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+
+		screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void qqOrdersWithItsOwnKeysAndClosesOnSwipe() throws Exception {
+		QQPayActivity.start(launcher, "QQ钱包");
+		QQPayActivity screen = Robolectric.buildActivity(QQPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = screen.findViewById(R.id.grid_view);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
+		((EditText) screen.findViewById(R.id.input)).setText("20");
+		grid.performItemClick(null, 1, 1);
+		ShadowActivity.IntentForResult plugIn = waitForPlugIn(screen);
+		Map<String, String> order = server.orders.get(0);
+		assertEquals("20 qq20 111851 qq", order.get("amount") + " " + order.get("productId") + " " + order.get("productCode") + " " + order.get("payType"));
+		assertEquals("orderNo=" + order.get("orderId") + "&amount=20&payChannelType=25", plugIn.intent.getStringExtra("preSignMessage"));
+
+		View root = screen.findViewById(R.id.root);
+		TestSupport.touch(root, MotionEvent.ACTION_DOWN, 10, 300);
+		TestSupport.touch(root, MotionEvent.ACTION_MOVE, 150, 305);
+		TestSupport.touch(root, MotionEvent.ACTION_UP, 300, 305);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void payResultIsPaidOnlyFor00AndFailedWithoutData() {
+		Activity activity = launcher;
+		PayUtil.handleResult(activity, new Intent().putExtra("respCode", "00"));
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		PayUtil.handleResult(activity, new Intent().putExtra("respCode", "01"));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		PayUtil.handleResult(activity, null);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static ShadowActivity.IntentForResult waitForPlugIn(Activity screen) throws InterruptedException {
+		TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		return shadowOf(screen).getNextStartedActivityForResult();
+	}
+}
