@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +36,8 @@ public class StubServer {
 	private final HttpServer server;
 	/** The stored orders, oldest first: the request's parameters, userId, account, orderId, time and status. */
 	public final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
+	/** The last SMS code sent to each userId. */
+	public final Map<String, String> codes = new HashMap<String, String>();
 
 	/**
 	 * Starts the server alone on the port of the app's server_url.
@@ -93,6 +96,10 @@ public class StubServer {
 			return Collections.singletonMap("items", data.getAsJsonObject("pay").get(params.get("type")));
 		case "pay/order":
 			return order(params, headers);
+		case "sms/send":
+			return sendCode(params);
+		case "sms/verify":
+			return verifyCode(params);
 		default:
 			throw new IllegalArgumentException("unknown path: " + path);
 		}
@@ -111,5 +118,22 @@ public class StubServer {
 		order.put("status", "unpaid");
 		orders.add(order);
 		return Collections.singletonMap("orderId", order.get("orderId"));
+	}
+
+	private Object sendCode(Map<String, String> params) {
+		String code = String.format("%06d", new Random().nextInt(1000000));
+		codes.put(params.get("userId"), code);
+		System.out.println("SMS to " + params.get("phone") + ": code " + code);
+		return Collections.singletonMap("result", true);
+	}
+
+	private Object verifyCode(Map<String, String> params) {
+		for (Map<String, String> order : orders) {
+			if (order.get("orderId").equals(params.get("orderId")) && params.get("smsCode").equals(codes.get(order.get("userId")))) {
+				order.put("status", "paid");
+				return Collections.singletonMap("result", true);
+			}
+		}
+		throw new IllegalArgumentException("验证码错误");
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telsario.reader.android.R;
+import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.data.UserInfo;
 import com.telsario.reader.android.http.api.ChannelRequest;
 import com.telsario.reader.android.http.api.PayService;
@@ -36,7 +37,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 	private int countdown = 60;
 	protected String orderId = "";
 	private GridView gridView = null;
-	RdoChannelAdapter payAdapter = null;
+	PayChannelAdapter payAdapter = null;
 	TextView amountView = null;
 	String itemId = "";
 	String productId = "";
@@ -53,6 +54,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		accountInfo = ReaderApplication.getUser();
 		setContentView(R.layout.payment_channels_layout, true, false);
 		initViews();
 		loadChannels();
@@ -72,19 +74,19 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 		initDialogViews();
 
 		gridView = (GridView) findViewById(R.id.gv_pay_channels);
-		payAdapter = new RdoChannelAdapter(this, this);
+		payAdapter = new PayChannelAdapter(this, this);
 		gridView.setAdapter(payAdapter);
 		gridView.setOnItemClickListener(new PayItemClickListener(this));
 		amountView = (TextView) findViewById(R.id.selectedamount);
 	}
 	
 	final void requestPay(String channelId) {
-		AppUtil.showProgress(this);
-		PayService.getInstance().createOrder(itemId, itemId, "81120", channelId, "rdo", "", "", new PayCallback(this), AppUtil.getRequestContext(activity));
+		AppUtil.showLoading(this);
+		PayService.getInstance().createOrder(itemId, itemId, "81120", channelId, "rdo", "", "", new PayCallback(this), AppUtil.getRequestHeader(activity));
 	}
 	
 	private void loadChannels() {
-		new ChannelRequest().fetchChannels("rdo", new ChannelCallback(this), AppUtil.getRequestContext((Context)this));
+		new ChannelRequest().request("rdo", new ChannelCallback(this), AppUtil.getRequestHeader((Context)this));
 	}
 	
 	protected View popupView;
@@ -143,13 +145,13 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 		sendCodeButton.setSelected(true);
 		// accountInfo must already be set, as its userId is read here.
 		new SmsSendRequest().sendCode(appId, phone, productId, sendType,
-				accountInfo.userId, new SmsCallback(this), AppUtil.getRequestContext((Context)this));
+				accountInfo.userId, new SmsCallback(this), AppUtil.getRequestHeader((Context)this));
 	}
 	
 	private void requestVerifyCode(final String appId, String smsCode,
 			String orderId, SmsCodeCallback callback) {
 		new SmsCodeRequest().verifyCode(appId, smsCode, orderId, callback,
-				AppUtil.getRequestContext((Context)this));
+				AppUtil.getRequestHeader((Context)this));
 	}
 
 	/**
@@ -195,7 +197,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 				AppUtil.showToast(this, "请输入验证码！");
 				return;
 			}
-			AppUtil.showProgress(activity);
+			AppUtil.showLoading(activity);
 			// orderId is sent as currently held; it starts as an empty string.
 			requestVerifyCode("YOUR_APP_ID", smsCode, orderId, new VerifyCallback(this));
 			break;

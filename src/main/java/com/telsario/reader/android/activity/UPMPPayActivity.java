@@ -26,7 +26,7 @@ import com.ipaynow.plugin.utils.PreSignMessageUtil;
 public class UPMPPayActivity extends BaseActivity {
 	Activity activity;
 	private GridView gridView = null;
-	UpmpChannelAdapter payAdapter = null;
+	PayChannelAdapter payAdapter = null;
 	private EditText amountInput = null;
 	ImageView clearButton = null;
 	TextView amountView = null;
@@ -68,7 +68,7 @@ public class UPMPPayActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// Every result goes to PayUtil whatever the request or result code; data can be null
 			// when no result intent was set.
-			PayUtil.onPayResult(activity, 
+			PayUtil.handleResult(activity, 
 					data);
 	}
 	
@@ -85,7 +85,7 @@ public class UPMPPayActivity extends BaseActivity {
 
 		amountInput = (EditText) findViewById(R.id.input_amount);
 		gridView = (GridView) findViewById(R.id.gv_pay_channels);
-		payAdapter = new UpmpChannelAdapter(this, this);
+		payAdapter = new PayChannelAdapter(this, this);
 		gridView.setAdapter(payAdapter);
 		gridView.setOnItemClickListener(new ChannelItemClickListener(this));
 		amountInput.addTextChangedListener(new AmountWatcher(this));
@@ -103,23 +103,23 @@ public class UPMPPayActivity extends BaseActivity {
 	}
 	
 	final void pay() {
-		PayService.getInstance().createOrder(orderId, orderId, "111821", productId, "upmp", "", "", new UpmpPayCallback(this), AppUtil.getRequestContext(activity));
+		PayService.getInstance().createOrder(orderId, orderId, "111821", productId, "upmp", "", "", new UpmpPayCallback(this), AppUtil.getRequestHeader(activity));
 	}
 	
 	private void loadChannels() {
-		new ChannelRequest().fetchChannels("upmp", new ChannelLoadCallback(this), AppUtil.getRequestContext((Context)this));
+		new ChannelRequest().request("upmp", new ChannelLoadCallback(this), AppUtil.getRequestHeader((Context)this));
 	}
 	
-	private void startPayment (String channelId) {
+	void startPayment (String channelId) {
 		// Replaces the initially created sign message with one built from the chosen channel and
 		// the current orderId.
-		signMessageUtil = PayUtil.buildSignMessage(channelId, orderId, "11");
-		PayUtil.startPay(activity, this.signMessageUtil);
+		signMessageUtil = PayUtil.buildMessage(channelId, orderId, "11");
+		PayUtil.pay(activity, this.signMessageUtil);
 	}
 	
 	protected void updateChannels(PayChannel info) {
 		// The adapter takes the channel list from the loaded response.
-		payAdapter.setChannels(info.channels);
+		payAdapter.setItems(info.items);
 	}
 	
 }

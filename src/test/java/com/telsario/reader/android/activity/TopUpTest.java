@@ -1,12 +1,14 @@
 package com.telsario.reader.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,10 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletPayTest {
+public class TopUpTest {
 	private Activity launcher;
 	private StubServer server;
 
@@ -104,6 +107,74 @@ public class WalletPayTest {
 		TestSupport.touch(root, MotionEvent.ACTION_MOVE, 150, 305);
 		TestSupport.touch(root, MotionEvent.ACTION_UP, 300, 305);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void upmpOrdersTheTypedAmountWithCardKeys() throws Exception {
+		UPMPPayActivity.start(launcher, "银联");
+		UPMPPayActivity screen = Robolectric.buildActivity(UPMPPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = screen.findViewById(R.id.gv_pay_channels);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 0, 0);
+		TestSupport.waitFor(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()));
+
+		EditText input = screen.findViewById(R.id.input_amount);
+		View clear = screen.findViewById(R.id.clear_amount);
+		input.setText("50");
+		assertEquals("50", ((TextView) screen.findViewById(R.id.selectedamount)).getText().toString());
+		clear.performClick();
+		assertEquals(View.GONE, clear.getVisibility());
+		input.setText("50");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		grid.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult plugIn = waitForPlugIn(screen);
+		Map<String, String> order = server.orders.get(0);
+		assertEquals("50 upmp50 111821 upmp 42", order.get("amount") + " " + order.get("productId") + " "
+				+ order.get("productCode") + " " + order.get("payType") + " " + order.get("userId"));
+		assertEquals("orderNo=" + order.get("orderId") + "&amount=50&payChannelType=11", plugIn.intent.getStringExtra("preSignMessage"));
+		Activity plugInScreen = Robolectric.buildActivity(PayPluginActivity.class, plugIn.intent).setup().get();
+		shadowOf(screen).receiveResult(plugIn.intent, shadowOf(plugInScreen).getResultCode(), shadowOf(plugInScreen).getResultIntent());
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+		screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void rdoOrderIsPaidWithTheTextedCode() throws Exception {
+		RdoPayActivity.start(launcher, "话费");
+		RdoPayActivity screen = Robolectric.buildActivity(RdoPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = screen.findViewById(R.id.gv_pay_channels);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 1, 1);
+		TestSupport.waitFor(() -> screen.popupWindow != null && screen.popupWindow.isShowing());
+		assertEquals("话费 10元", ((TextView) screen.findViewById(R.id.selectedamount)).getText().toString());
+		Map<String, String> order = server.orders.get(0);
+		assertEquals("10 rdo10 81120 rdo", order.get("amount") + " " + order.get("productId") + " " + order.get("productCode") + " " + order.get("payType"));
+
+		screen.phoneInput.setText("13800000000");
+		screen.cancelButton.performClick();
+		assertEquals("", screen.phoneInput.getText().toString());
+		assertFalse(screen.popupWindow.isShowing());
+		screen.sendCodeButton.performClick();
+		assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+		screen.phoneInput.setText("13800000000");
+		screen.sendCodeButton.performClick();
+		TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("59", screen.sendCodeButton.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("获取验证码", screen.sendCodeButton.getText().toString());
+
+		screen.submitButton.performClick();
+		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+		screen.codeInput.setText("wrong");
+		screen.submitButton.performClick();
+		TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		screen.codeInput.setText(server.codes.get("42"));
+		screen.submitButton.performClick();
+		TestSupport.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("paid", order.get("status"));
+		assertEquals("", screen.codeInput.getText().toString());
 	}
 
 	@Test
