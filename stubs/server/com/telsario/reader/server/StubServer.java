@@ -1,6 +1,8 @@
 package com.telsario.reader.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
@@ -16,9 +18,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the reader's server and the content provider's (cmcc) server. A JDK HttpServer that
@@ -83,8 +87,49 @@ public class StubServer {
 
 	private Object answer(String path, Map<String, String> params, Headers headers) {
 		switch (path) {
+		case "book/categories":
+			return categories(params);
+		case "book/page":
+			return classPage(params);
+		case "book/list":
+			return bookList(params);
 		default:
 			throw new IllegalArgumentException("unknown path: " + path);
 		}
+	}
+
+	private Object categories(Map<String, String> params) {
+		List<JsonElement> all = data.getAsJsonArray("categories").asList();
+		return Collections.singletonMap("items", all.subList(0, Math.min(all.size(), Integer.parseInt(params.get("count")))));
+	}
+
+	private Object classPage(Map<String, String> params) {
+		JsonArray classes = data.getAsJsonObject("columns").getAsJsonArray(params.get("id"));
+		if (classes == null) {
+			throw new IllegalArgumentException("unknown column: " + params.get("id"));
+		}
+		return page(classes.asList(), params);
+	}
+
+	/** Books of class id, or the others of book id's class. */
+	private Object bookList(Map<String, String> params) {
+		String id = params.get("id");
+		List<JsonElement> books = data.getAsJsonArray("books").asList();
+		String classId = books.stream().filter(b -> id.equals(field(b, "id"))).map(b -> field(b, "classId")).findFirst().orElse(id);
+		return page(books.stream().filter(b -> classId.equals(field(b, "classId")) && !id.equals(field(b, "id"))).collect(Collectors.toList()), params);
+	}
+
+	private static String field(JsonElement item, String name) {
+		return item.getAsJsonObject().get(name).getAsString();
+	}
+
+	private Object page(List<JsonElement> all, Map<String, String> params) {
+		int page = Integer.parseInt(params.get("page"));
+		int size = Integer.parseInt(params.get("size"));
+		Map<String, Object> reply = new HashMap<String, Object>();
+		reply.put("items", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+		reply.put("page", page);
+		reply.put("totalPages", (all.size() + size - 1) / size);
+		return reply;
 	}
 }

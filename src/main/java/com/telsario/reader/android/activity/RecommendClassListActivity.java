@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telsario.reader.android.R;
-import com.telsario.reader.android.adapter.ClassListAdapter;
+import com.telsario.reader.android.adapter.BookListAdapter;
 import com.telsario.reader.android.data.BookItem;
-import com.telsario.reader.android.data.PageInfo2;
+import com.telsario.reader.android.data.PageInfo;
 import com.telsario.reader.android.http.api.CategoryRequest;
 import com.telsario.reader.android.http.api.PageRequest;
 import com.telsario.reader.android.util.AppUtil;
@@ -40,14 +40,14 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 	View headerView;
 	ListView listView;
 	Activity activity;
-	ClassListAdapter adapter;
+	BookListAdapter adapter;
 	SwipeRefreshLayout refreshLayout;
 	View footerView;
 	RelativeLayout loadingLayout;
 	private TextView loadingText;
 	private ProgressBar loadingProgress;
 	MyViewPage bannerPager;
-	PageInfo2 pageInfo;
+	PageInfo pageInfo;
 	/**
 	 * Null means categories are not loaded yet; loadClassList only sends a request while it is
 	 * null.
@@ -72,7 +72,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		scheduler = Executors.newScheduledThreadPool(20);
 		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.layout_pull_list);
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.a(2131361861, 2131361862, 2131361863, 2131361864);
+		refreshLayout.setColorSchemeResources(2131361861, 2131361862, 2131361863, 2131361864);
 		loadingLayout = (RelativeLayout)findViewById(R.id.rl_loading_panel);
 		loadingText = (TextView)loadingLayout.findViewById(R.id.tv_loading_text);
 		loadingProgress = (ProgressBar)loadingLayout.findViewById(R.id.pb_loading_progress);
@@ -84,7 +84,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		// Header and footer are added before setAdapter, which older platform versions require.
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
-		adapter = new ClassListAdapter(this);
+		adapter = new BookListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 		listView.setOnScrollListener(new ScrollListener(this));
@@ -96,7 +96,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 	 * returns false and sends nothing.
 	 */
 	final boolean loadNextPage() {
-		if (pageIndex + 1 <= pageInfo.getPageCount()) {
+		if (pageIndex + 1 <= pageInfo.totalPages) {
 			loadPage(pageIndex + 1);
 			return true;
 		}
@@ -110,7 +110,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 	boolean loading = false;
 	Handler handler = new UiHandler(this);
 
-	private List buildImageViews(Context activity, List infos) {
+	List buildImageViews(Context activity, List infos) {
 		List imageViews = new ArrayList();
 		for (int i=0;i<infos.size();i++) {
 			SmartImageView iv = new SmartImageView(activity);
@@ -125,7 +125,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		return imageViews;
 	}
 
-	private View.OnClickListener itemClickListener = new ClickListener(this);
+	private View.OnClickListener itemClickListener = new ImageClickListener(this);
 
 	public void loadPage(int page) {
 		if (loading == true) {
@@ -133,13 +133,13 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		}
 		loading = true;
 		// Requests 10 items per page.
-		new PageRequest().fetchPage("165", page, 10, new PageCallback(this), AppUtil.getRequestContext(this));
+		new PageRequest().fetchPage("165", page, 10, new PageCallback(this), AppUtil.getRequestHeader(this));
 	}
 	
 	private void loadClassList() {
 		if (loadedItems == null) {
 			loadingLayout.setVisibility(View.VISIBLE);
-			AppUtil.showLoading();
+			AppUtil.showLoading(activity);
 			new CategoryRequest().fetchCategories(YidongChannel.getChannelId(activity), "30", new CategoryCallback(this), activity);
 		}
 	}

@@ -17,7 +17,7 @@ import com.telsario.reader.android.data.PageInfo;
 import com.telsario.reader.android.http.api.BookApi;
 import com.telsario.reader.android.util.StringUtil;
 import com.telsario.reader.android.util.AppUtil;
-import com.telsario.reader.yidong.config.YidongChannel;
+import com.telsario.reader.yidong.common.YidongChannel;
 
 /**
  * Shows a paged list of recommended books.
@@ -86,7 +86,7 @@ public class RecommendBookActivity extends BaseActivity implements
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			AppUtil.showToast(activity, "\u7f51\u7edc\u5f02\u5e38!");
-			AppUtil.dismissLoading();
+			AppUtil.hideLoading();
 		}
 	}
 
@@ -96,7 +96,7 @@ public class RecommendBookActivity extends BaseActivity implements
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srlRefresh);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		// colour scheme resources of the refresh indicator
-		swipeRefreshLayout.a(2131361861, 2131361862,
+		swipeRefreshLayout.setColorSchemeResources(2131361861, 2131361862,
 				2131361863, 2131361864);
 		loadingLayout = (RelativeLayout) findViewById(R.id.rlLoading);
 		loadingLayout.setVisibility(View.VISIBLE);
@@ -122,9 +122,9 @@ public class RecommendBookActivity extends BaseActivity implements
 		}
 		loading = true;
 		BookApi.getInstance().getBookList(
-				YidongChannel.getChannel(activity),
+				YidongChannel.getChannelId(activity),
 				bookId, pageNo + "", "10", new RecommendBookListCallback(this),
-				AppUtil.hasNetwork(this));
+				AppUtil.getRequestHeader(this));
 	}
 
 	@Override

@@ -1,0 +1,25 @@
+package com.telsario.reader.android.activity.online;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telsario.reader.android.data.BookItem;
+
+/**
+ * Opens the books related to the tapped one; the footer is no book.
+ */
+class RecommendBookItemClickListener implements AdapterView.OnItemClickListener {
+	private final RecommendBookActivity a;
+
+	RecommendBookItemClickListener(RecommendBookActivity a) {
+		this.a = a;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof BookItem) {
+			RecommendBookActivity.start(a, ((BookItem) item).id, ((BookItem) item).name);
+		}
+	}
+}
