@@ -3,6 +3,7 @@ package com.telsario.reader.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.telsario.reader.server.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -29,6 +31,16 @@ public class TestSupport {
 	public static void signIn(String userId, String account) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putString("userId", userId).putString("account", account).commit();
+	}
+
+	/** An activity to start the screens from. */
+	public static Activity launcher() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** The activity that was last started, as Android starts it. */
+	public static <T extends Activity> T started(Class<T> type) {
+		return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 	}
 
 	public static void touch(View view, int action, float x, float y) {

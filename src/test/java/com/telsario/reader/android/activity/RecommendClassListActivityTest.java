@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,15 +37,6 @@ public class RecommendClassListActivityTest {
 		server.stop();
 	}
 
-	public static Activity launcher() {
-		return Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	/** The activity that was last started, as Android starts it. */
-	public static <T extends Activity> T started(Class<T> type) {
-		return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-	}
-
 	public static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -62,8 +51,8 @@ public class RecommendClassListActivityTest {
 
 	@Test
 	public void bannerAndClassPagesRefreshAndOpenBooks() throws Exception {
-		RecommendClassListActivity.start(launcher());
-		final RecommendClassListActivity a = started(RecommendClassListActivity.class);
+		RecommendClassListActivity.start(TestSupport.launcher());
+		final RecommendClassListActivity a = TestSupport.started(RecommendClassListActivity.class);
 		TestSupport.waitFor(() -> a.loadedItems != null && a.adapter.getCount() == 10);
 		assertEquals(3, a.bannerPager.getAdapter().getCount());
 		new BannerTask(a).run();
@@ -84,8 +73,8 @@ public class RecommendClassListActivityTest {
 	public void offlineShowsNoNetworkAndRequestsNothing() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		RecommendClassListActivity.start(launcher());
-		RecommendClassListActivity a = started(RecommendClassListActivity.class);
+		RecommendClassListActivity.start(TestSupport.launcher());
+		RecommendClassListActivity a = TestSupport.started(RecommendClassListActivity.class);
 		assertEquals(app.getString(R.string.no_net), ((TextView) a.findViewById(R.id.tv_loading_text)).getText().toString());
 		assertFalse(a.loading);
 		assertNull(a.loadedItems);

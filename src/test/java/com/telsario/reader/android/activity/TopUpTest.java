@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -28,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
+	private final Application app = RuntimeEnvironment.getApplication();
 	private Activity launcher;
 	private StubServer server;
 
@@ -43,7 +45,7 @@ public class TopUpTest {
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
 		TestSupport.signIn("42", "reader42");
-		launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		launcher = TestSupport.launcher();
 	}
 
 	@After
@@ -54,14 +56,14 @@ public class TopUpTest {
 	@Test
 	public void bdwalletOrdersTheTappedItemAndHandsItToThePlugIn() throws Exception {
 		BDWalletPayActivity.start(launcher, "百度钱包");
-		BDWalletPayActivity screen = Robolectric.buildActivity(BDWalletPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		BDWalletPayActivity screen = TestSupport.started(BDWalletPayActivity.class);
 		GridView grid = screen.findViewById(R.id.grid_view);
 		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 3);
 		assertEquals("百度钱包 30元", ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());
 
 		grid.performItemClick(null, 1, 1);
 		TestSupport.waitFor(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(screen).getNextStartedActivityForResult());
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		EditText input = screen.findViewById(R.id.input);
 		View clear = screen.findViewById(R.id.clear_button);
@@ -75,15 +77,13 @@ public class TopUpTest {
 
 		input.setText("30");
 		grid.performItemClick(null, 1, 1);
-		ShadowActivity.IntentForResult plugIn = waitForPlugIn(screen);
+		Intent plugIn = waitForPlugIn();
 		Map<String, String> order = server.orders.get(0);
 		assertEquals("30 bd30 111841 bdwallet 42 reader42", order.get("amount") + " " + order.get("productId") + " "
 				+ order.get("productCode") + " " + order.get("payType") + " " + order.get("userId") + " " + order.get("account"));
-		assertEquals("orderNo=" + order.get("orderId") + "&amount=30&payChannelType=50", plugIn.intent.getStringExtra("preSignMessage"));
+		assertEquals("orderNo=" + order.get("orderId") + "&amount=30&payChannelType=50", plugIn.getStringExtra("preSignMessage"));
 
-		Activity plugInScreen = Robolectric.buildActivity(PayPluginActivity.class, plugIn.intent).setup().get();
-		shadowOf(screen).receiveResult(plugIn.intent, shadowOf(plugInScreen).getResultCode(), shadowOf(plugInScreen).getResultIntent());
-		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+		answerNotPaid(screen, plugIn);
 
 		screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(screen.isFinishing());
@@ -92,15 +92,15 @@ public class TopUpTest {
 	@Test
 	public void qqOrdersWithItsOwnKeysAndClosesOnSwipe() throws Exception {
 		QQPayActivity.start(launcher, "QQ钱包");
-		QQPayActivity screen = Robolectric.buildActivity(QQPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		QQPayActivity screen = TestSupport.started(QQPayActivity.class);
 		GridView grid = screen.findViewById(R.id.grid_view);
 		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
 		((EditText) screen.findViewById(R.id.input)).setText("20");
 		grid.performItemClick(null, 1, 1);
-		ShadowActivity.IntentForResult plugIn = waitForPlugIn(screen);
+		Intent plugIn = waitForPlugIn();
 		Map<String, String> order = server.orders.get(0);
 		assertEquals("20 qq20 111851 qq", order.get("amount") + " " + order.get("productId") + " " + order.get("productCode") + " " + order.get("payType"));
-		assertEquals("orderNo=" + order.get("orderId") + "&amount=20&payChannelType=25", plugIn.intent.getStringExtra("preSignMessage"));
+		assertEquals("orderNo=" + order.get("orderId") + "&amount=20&payChannelType=25", plugIn.getStringExtra("preSignMessage"));
 
 		View root = screen.findViewById(R.id.root);
 		TestSupport.touch(root, MotionEvent.ACTION_DOWN, 10, 300);
@@ -112,7 +112,7 @@ public class TopUpTest {
 	@Test
 	public void upmpOrdersTheTypedAmountWithCardKeys() throws Exception {
 		UPMPPayActivity.start(launcher, "银联");
-		UPMPPayActivity screen = Robolectric.buildActivity(UPMPPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		UPMPPayActivity screen = TestSupport.started(UPMPPayActivity.class);
 		GridView grid = screen.findViewById(R.id.gv_pay_channels);
 		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, 0, 0);
@@ -127,14 +127,12 @@ public class TopUpTest {
 		input.setText("50");
 		assertEquals(View.VISIBLE, clear.getVisibility());
 		grid.performItemClick(null, 0, 0);
-		ShadowActivity.IntentForResult plugIn = waitForPlugIn(screen);
+		Intent plugIn = waitForPlugIn();
 		Map<String, String> order = server.orders.get(0);
 		assertEquals("50 upmp50 111821 upmp 42", order.get("amount") + " " + order.get("productId") + " "
 				+ order.get("productCode") + " " + order.get("payType") + " " + order.get("userId"));
-		assertEquals("orderNo=" + order.get("orderId") + "&amount=50&payChannelType=11", plugIn.intent.getStringExtra("preSignMessage"));
-		Activity plugInScreen = Robolectric.buildActivity(PayPluginActivity.class, plugIn.intent).setup().get();
-		shadowOf(screen).receiveResult(plugIn.intent, shadowOf(plugInScreen).getResultCode(), shadowOf(plugInScreen).getResultIntent());
-		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("orderNo=" + order.get("orderId") + "&amount=50&payChannelType=11", plugIn.getStringExtra("preSignMessage"));
+		answerNotPaid(screen, plugIn);
 		screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(screen.isFinishing());
 	}
@@ -142,7 +140,7 @@ public class TopUpTest {
 	@Test
 	public void rdoOrderIsPaidWithTheTextedCode() throws Exception {
 		RdoPayActivity.start(launcher, "话费");
-		RdoPayActivity screen = Robolectric.buildActivity(RdoPayActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+		RdoPayActivity screen = TestSupport.started(RdoPayActivity.class);
 		GridView grid = screen.findViewById(R.id.gv_pay_channels);
 		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, 1, 1);
@@ -188,8 +186,15 @@ public class TopUpTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static ShadowActivity.IntentForResult waitForPlugIn(Activity screen) throws InterruptedException {
-		TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-		return shadowOf(screen).getNextStartedActivityForResult();
+	private Intent waitForPlugIn() throws InterruptedException {
+		TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Runs the plug-in's screen and hands its answer back to the screen that started it. */
+	private static void answerNotPaid(Activity screen, Intent plugIn) {
+		Activity plugInScreen = Robolectric.buildActivity(PayPluginActivity.class, plugIn).setup().get();
+		shadowOf(screen).receiveResult(plugIn, shadowOf(plugInScreen).getResultCode(), shadowOf(plugInScreen).getResultIntent());
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -35,8 +35,8 @@ public class RecommendBookActivityTest {
 	}
 
 	private RecommendBookActivity open(String id) {
-		RecommendBookActivity.start(launcher(), id, "玄幻");
-		return started(RecommendBookActivity.class);
+		RecommendBookActivity.start(TestSupport.launcher(), id, "玄幻");
+		return TestSupport.started(RecommendBookActivity.class);
 	}
 
 	@Test
