@@ -1,6 +1,8 @@
 package com.telsario.reader.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
@@ -93,6 +95,14 @@ public class StubServer {
 			return Collections.singletonMap("items", data.getAsJsonObject("pay").get(params.get("type")));
 		case "pay/order":
 			return order(params, headers);
+		case "pay/records":
+			return records(params);
+		case "cloud/sync":
+			return sync(params);
+		case "book/info":
+			return find("bookInfo", params.get("bookId"));
+		case "cmcc/detail":
+			return find("cmcc", params.get("bid"));
 		default:
 			throw new IllegalArgumentException("unknown path: " + path);
 		}
@@ -111,5 +121,41 @@ public class StubServer {
 		order.put("status", "unpaid");
 		orders.add(order);
 		return Collections.singletonMap("orderId", order.get("orderId"));
+	}
+
+	private Object records(Map<String, String> params) {
+		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+		for (Map<String, String> order : orders) {
+			if (params.get("account").equals(order.get("account"))) {
+				items.add(order);
+			}
+		}
+		return Collections.singletonMap("items", items);
+	}
+
+	/** The account's shelf entries changed after syncTime, one page of them. */
+	private Object sync(Map<String, String> params) {
+		List<JsonElement> items = new ArrayList<JsonElement>();
+		JsonArray shelf = data.getAsJsonObject("cloud").getAsJsonArray(params.get("account"));
+		for (JsonElement entry : shelf == null ? new JsonArray() : shelf) {
+			if (entry.getAsJsonObject().get("time").getAsString().compareTo(params.get("syncTime")) > 0) {
+				items.add(entry);
+			}
+		}
+		int page = Integer.parseInt(params.get("pageNo")), size = Integer.parseInt(params.get("pageSize"));
+		Map<String, Object> reply = new HashMap<String, Object>();
+		reply.put("items", items.subList(Math.min(items.size(), (page - 1) * size), Math.min(items.size(), page * size)));
+		reply.put("page", page);
+		reply.put("totalPages", (items.size() + size - 1) / size);
+		reply.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		return reply;
+	}
+
+	private Object find(String key, String id) {
+		JsonElement found = data.getAsJsonObject(key).get(id);
+		if (found == null) {
+			throw new IllegalArgumentException("unknown book: " + id);
+		}
+		return found;
 	}
 }

@@ -249,7 +249,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void updateCloudRecord(CloudBook cBook,RecordItem book){
 		if(cBook!=null){
-			BookRecord record = BookRecordDao.getInstance().getLocalRecord(cBook.bookId, book.getType());
+			BookRecord record = BookRecordDao.getInstance().getRecord(cBook.bookId, book.getType());
 			if(record!=null){
 				record.setChapterId(book.getChapterId());
 				record.setChapterPosition(book.getChapterPosition());
@@ -487,7 +487,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		return activity.toTimeMillis(time);
 	}
 	
-	private Runnable syncTask = new RecordSyncTask(this);
+	Runnable syncTask = new RecordSyncTask(this);
 	
 	/**
 	 * 同步数据到本地
@@ -562,7 +562,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 				//十秒内只能同步一次
 				if((System.currentTimeMillis() - lastSyncTime)/1000 > 10){
 					lastSyncTime = System.currentTimeMillis();
-					AppUtil.showTip(mActivity, "正在同步中...");
+					AppUtil.showToast(mActivity, "正在同步中...");
 					//同步云端 
 					new Thread(syncTask).start();
 				}

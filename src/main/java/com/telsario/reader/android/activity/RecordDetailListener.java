@@ -1,0 +1,34 @@
+package com.telsario.reader.android.activity;
+
+import com.telsario.obletec.CmbookPaySDK.CmbookDetailListener;
+import com.telsario.obletec.model.CmContentInfo;
+import com.telsario.reader.android.util.AppUtil;
+
+class RecordDetailListener implements CmbookDetailListener {
+	private final MyRecordActivity activity;
+
+	RecordDetailListener(MyRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(CmContentInfo info) {
+		if (!activity.destroyed) {
+			activity.contentInfo = info;
+			if (activity.refreshing) {
+				MyRecordActivity.access$900(activity, activity.currentBook, info);
+			} else {
+				MyRecordActivity.access$300(activity, activity.currentBook, info);
+			}
+			((RecordSyncTask) activity.syncTask).next();
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		if (!activity.destroyed) {
+			AppUtil.showToast(activity, message);
+			((RecordSyncTask) activity.syncTask).next();
+		}
+	}
+}
