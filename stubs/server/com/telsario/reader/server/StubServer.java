@@ -109,6 +109,14 @@ public class StubServer {
 			return classPage(params);
 		case "book/list":
 			return bookList(params);
+		case "pay/records":
+			return records(params);
+		case "cloud/sync":
+			return sync(params);
+		case "book/info":
+			return find("bookInfo", params.get("bookId"));
+		case "cmcc/detail":
+			return find("cmcc", params.get("bid"));
 		default:
 			throw new IllegalArgumentException("unknown path: " + path);
 		}
@@ -156,7 +164,7 @@ public class StubServer {
 		if (classes == null) {
 			throw new IllegalArgumentException("unknown column: " + params.get("id"));
 		}
-		return page(classes.asList(), params);
+		return page(classes.asList(), params.get("page"), params.get("size"));
 	}
 
 	/** Books of class id, or the others of book id's class. */
@@ -164,20 +172,52 @@ public class StubServer {
 		String id = params.get("id");
 		List<JsonElement> books = data.getAsJsonArray("books").asList();
 		String classId = books.stream().filter(b -> id.equals(field(b, "id"))).map(b -> field(b, "classId")).findFirst().orElse(id);
-		return page(books.stream().filter(b -> classId.equals(field(b, "classId")) && !id.equals(field(b, "id"))).collect(Collectors.toList()), params);
+		return page(books.stream().filter(b -> classId.equals(field(b, "classId")) && !id.equals(field(b, "id"))).collect(Collectors.toList()), params.get("page"), params.get("size"));
 	}
 
 	private static String field(JsonElement item, String name) {
 		return item.getAsJsonObject().get(name).getAsString();
 	}
 
-	private Object page(List<JsonElement> all, Map<String, String> params) {
-		int page = Integer.parseInt(params.get("page"));
-		int size = Integer.parseInt(params.get("size"));
+	private Map<String, Object> page(List<JsonElement> all, String pageNo, String pageSize) {
+		int page = Integer.parseInt(pageNo);
+		int size = Integer.parseInt(pageSize);
 		Map<String, Object> reply = new HashMap<String, Object>();
 		reply.put("items", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
 		reply.put("page", page);
 		reply.put("totalPages", (all.size() + size - 1) / size);
 		return reply;
+	}
+
+	private Object records(Map<String, String> params) {
+		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+		for (Map<String, String> order : orders) {
+			if (params.get("account").equals(order.get("account"))) {
+				items.add(order);
+			}
+		}
+		return Collections.singletonMap("items", items);
+	}
+
+	/** The account's shelf entries changed after syncTime, one page of them. */
+	private Object sync(Map<String, String> params) {
+		List<JsonElement> items = new ArrayList<JsonElement>();
+		JsonArray shelf = data.getAsJsonObject("cloud").getAsJsonArray(params.get("account"));
+		for (JsonElement entry : shelf == null ? new JsonArray() : shelf) {
+			if (entry.getAsJsonObject().get("time").getAsString().compareTo(params.get("syncTime")) > 0) {
+				items.add(entry);
+			}
+		}
+		Map<String, Object> reply = page(items, params.get("pageNo"), params.get("pageSize"));
+		reply.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		return reply;
+	}
+
+	private Object find(String key, String id) {
+		JsonElement found = data.getAsJsonObject(key).get(id);
+		if (found == null) {
+			throw new IllegalArgumentException("unknown book: " + id);
+		}
+		return found;
 	}
 }
