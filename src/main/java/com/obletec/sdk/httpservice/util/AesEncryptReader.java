@@ -310,6 +310,9 @@ public class AesEncryptReader {
                 }
                 String strOut = AesEncryptReader.encrypt(templateString,
                         seedKey.getBytes());
+                if (strOut == null) {
+                    return false;
+                }
 
                 File file = new File(
                         PhysicalStorage.getCachedFilePath());

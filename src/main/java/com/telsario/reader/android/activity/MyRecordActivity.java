@@ -307,7 +307,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		// The adapter is attached before the request starts, so the list is bound to it while
 		// loading.
 		AppUtil.showLoading(mActivity);
-		new RechargeRecordRequest().request(user.getAccount(), new RechargeRecordListener(this,adapter), AppUtil.getRequestHeader(mActivity));
+		new RechargeRecordRequest().request(user == null ? null : user.getAccount(), new RechargeRecordListener(this,adapter), AppUtil.getRequestHeader(mActivity));
 	}
 	
 	/**
@@ -461,7 +461,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	private void loadRecords(){
 		// Only display and identity fields are copied; chapter progress is not carried into the
 		// list items. An empty result still shows the toast and binds an empty list.
-		List dbRecords = BookRecordDao.getInstance().getRecords(false, user.getUserId());
+		List dbRecords = user == null ? new ArrayList() : BookRecordDao.getInstance().getRecords(false, user.getUserId());
 		List books = new ArrayList();
 		for(BookRecord record : (List<BookRecord>) dbRecords){
 			RecordItem book = new RecordItem();
@@ -535,8 +535,8 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		switch (recordType) {
 		case 4:
 			// Cloud records are reloaded on every resume, so records inserted while away appear
-			// when the screen returns. This requires a non-null user.
-			records = BookRecordDao.getInstance().getCloudRecords(user.getUserId());
+			// when the screen returns. With nobody signed in there are none.
+			records = user == null ? new ArrayList() : BookRecordDao.getInstance().getCloudRecords(user.getUserId());
 			
 			recordCount = records.size() ;
 			

@@ -165,6 +165,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 		sendCodeButton.setEnabled(true);
 		sendCodeButton.setText("获取验证码");
 		handler.removeCallbacks(countdownTask);
+		countdown = 60;
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}

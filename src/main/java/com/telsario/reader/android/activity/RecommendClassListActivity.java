@@ -174,5 +174,11 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 			AppUtil.hideLoading();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		scheduler.shutdown();
+		super.onDestroy();
+	}
 	
 }

@@ -92,6 +92,15 @@ public class MyRecordTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
+	@Test
+	public void signedOutUserSeesNoRecords() {
+		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
+		open(2);
+		assertEquals("", rows(open(3)));
+		MyRecordActivity shelf = open(4);
+		assertEquals("共记录0本书", ((TextView) shelf.findViewById(R.id.record_count)).getText().toString());
+	}
+
 	private static void store(String bookId, String name, String source, String chapterName) {
 		BookRecord record = new BookRecord();
 		record.bookId = bookId;

@@ -3,6 +3,7 @@ package com.telsario.reader.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,8 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendClassListActivityTest {
@@ -78,5 +84,15 @@ public class RecommendClassListActivityTest {
 		assertEquals(app.getString(R.string.no_net), ((TextView) a.findViewById(R.id.tv_loading_text)).getText().toString());
 		assertFalse(a.loading);
 		assertNull(a.loadedItems);
+	}
+
+	@Test
+	public void closingTheScreenStopsTheBannerPool() throws Exception {
+		ActivityController<RecommendClassListActivity> screen = Robolectric.buildActivity(RecommendClassListActivity.class).setup();
+		Field pool = RecommendClassListActivity.class.getDeclaredField("scheduler");
+		pool.setAccessible(true);
+		TestSupport.waitFor(() -> screen.get().loadedItems != null && screen.get().adapter.getCount() == 10);
+		screen.destroy();
+		assertTrue(((ExecutorService) pool.get(screen.get())).isShutdown());
 	}
 }

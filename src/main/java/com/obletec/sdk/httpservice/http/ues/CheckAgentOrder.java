@@ -108,6 +108,7 @@ public class CheckAgentOrder extends UESInterfaceTask {
                     e.printStackTrace();
                 } finally {
                     handler.sendMessage(msg);
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
