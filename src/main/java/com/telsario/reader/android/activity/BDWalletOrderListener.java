@@ -12,7 +12,7 @@ class BDWalletOrderListener implements RequestCallback<String> {
 
 	@Override
 	public void onSuccess(String orderId) {
-		BDWalletPayActivity.access$500(activity, orderId);
+		activity.submitPayment(orderId);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class BDWalletPayActivity extends BaseActivity {
 		context.startActivity(i);
 	}
 	
-	private void submitPayment(String payChannel){
+	void submitPayment(String payChannel){
 		// A new message is built for each payment and replaces the previous one. The amount field
 		// is sent as it stands, so its empty default goes through unchanged if nothing has set it.
 		preSignMessage = PayUtil.buildMessage(payChannel, amount,"50") ;
@@ -76,13 +76,6 @@ public class BDWalletPayActivity extends BaseActivity {
 	final void reset(){
 		amountInput.setText("");
 		clearButton.setVisibility(View.GONE);
-	}
-	
-	/**
-	 * Lets listener classes in this package reach the private submitPayment.
-	 */
-	static void access$500(BDWalletPayActivity activity, String payChannel){
-		activity.submitPayment(payChannel);
 	}
 	
 	final void requestOrder(){

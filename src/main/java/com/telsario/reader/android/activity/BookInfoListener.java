@@ -20,9 +20,9 @@ class BookInfoListener implements RequestCallback<CloudBook> {
 	public void onSuccess(CloudBook cBook) {
 		if (!activity.destroyed) {
 			if (refresh) {
-				MyRecordActivity.access$1100(activity, cBook, book);
+				activity.updateCloudRecord(cBook, book);
 			} else {
-				MyRecordActivity.access$500(activity, cBook, book);
+				activity.insertCloudRecord(cBook, book);
 			}
 			((RecordSyncTask) activity.syncTask).next();
 		}

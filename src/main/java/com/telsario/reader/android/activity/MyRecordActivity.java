@@ -98,7 +98,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 将时间字符串转换为毫秒字符串，无法转换时返回当前时间
 	 */
-	private String toTimeMillis(String time){
+	String toTimeMillis(String time){
 		if(StringUtil.isNotEmpty(time)){
 			try {
 				if(!time.contains("-")){
@@ -165,24 +165,12 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	static void access$300(MyRecordActivity activity, RecordItem book, CmContentInfo contentInfo){
-		activity.saveBookRecord(book, contentInfo);
-	}
-	
-	static void access$400(MyRecordActivity activity, RecordItem book, boolean refresh){
-		activity.fetchCmbookDetail(book, refresh);
-	}
-	
-	static void access$500(MyRecordActivity activity, CloudBook cBook, RecordItem book){
-		activity.insertCloudRecord(cBook, book);
-	}
-	
 	/**
 	 * 保存读书
 	 * @param book
 	 * @param contentInfo
 	 */
-	private void saveBookRecord(RecordItem book,CmContentInfo contentInfo){
+	void saveBookRecord(RecordItem book,CmContentInfo contentInfo){
 		// A record is added only when no cloud record exists for this bookId and type; an existing
 		// one is left untouched. contentInfo and user must be non-null. The tag fields are the
 		// ones fetchCmbookDetail cleared, so they are copied only when a later step filled them.
@@ -190,7 +178,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 			BookRecord record = new BookRecord();
 			record.setChapterId(book.getChapterId());
 			record.setChapterPosition(book.getChapterPosition());
-			record.setChapterName(RecordAdapter.access$100(recordAdapter, book));
+			record.setChapterName(recordAdapter.chapterName(book));
 			record.setChapterCount(String.valueOf(contentInfo.getChapterSize()));
 			record.setChargeMode(contentInfo.getChargeMode());
 			record.setFeeInfo("");
@@ -238,7 +226,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	 * 请求所需参数
 	 * @param book
 	 */
-	private void fetchChapterInfo(RecordItem book,boolean refreshFlag){
+	void fetchChapterInfo(RecordItem book,boolean refreshFlag){
 		new BookInfoRequest().request(book.getBookId(),GlobalData.getInstance().channel,GlobalData.getInstance().version,user.getAccount(),new BookInfoListener(this,refreshFlag,book), AppUtil.getRequestHeader(mActivity));
 	}
 	
@@ -247,13 +235,13 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	 * fields are refreshed. Otherwise a full record is built from cBook. Either way it is saved
 	 * with checked cleared.
 	 */
-	private void updateCloudRecord(CloudBook cBook,RecordItem book){
+	void updateCloudRecord(CloudBook cBook,RecordItem book){
 		if(cBook!=null){
 			BookRecord record = BookRecordDao.getInstance().getRecord(cBook.bookId, book.getType());
 			if(record!=null){
 				record.setChapterId(book.getChapterId());
 				record.setChapterPosition(book.getChapterPosition());
-				record.setChapterName(RecordAdapter.access$100(recordAdapter, book));
+				record.setChapterName(recordAdapter.chapterName(book));
 				record.setChapterCount(book.getChapterCount());
 				record.author = cBook.author;
 				record.extra = "";
@@ -264,7 +252,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 				record.setChapterId(book.getChapterId());
 				record.setChapterPosition(book.getChapterPosition());
 				record.setChargeMode(cBook.chargeMode);
-				record.setChapterName(RecordAdapter.access$100(recordAdapter, book));
+				record.setChapterName(recordAdapter.chapterName(book));
 				record.setChapterCount(book.getChapterCount());
 				record.setFeeInfo(cBook.feeInfo);
 				record.author = cBook.author;
@@ -320,37 +308,25 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		countText.setText(Html.fromHtml(text));
 	}
 	
-	static void access$900(MyRecordActivity activity, RecordItem book, CmContentInfo contentInfo){
-		activity.updateLocalRecord(book, contentInfo);
-	}
-	
-	static void access$1000(MyRecordActivity activity, RecordItem book, boolean refreshFlag){
-		activity.fetchChapterInfo(book, refreshFlag);
-	}
-	
-	static void access$1100(MyRecordActivity activity, CloudBook cBook, RecordItem book){
-		activity.updateCloudRecord(cBook, book);
-	}
-	
 	/**
 	 * 更新或保存本地记录
 	 * @param book
 	 */
-	private void updateLocalRecord(RecordItem book,CmContentInfo contentInfo){
+	void updateLocalRecord(RecordItem book,CmContentInfo contentInfo){
 		// An existing record gets only chapter fields updated. contentInfo is read only when
 		// building a new record, so it may be null only if a record already exists.
 		BookRecord record = BookRecordDao.getInstance().getRecord(book.getBookId(), book.getType());
 		if(record!=null){
 			record.setChapterId(book.getChapterId());
 			record.setChapterPosition(book.getChapterPosition());
-			record.setChapterName(RecordAdapter.access$100(recordAdapter, book));
+			record.setChapterName(recordAdapter.chapterName(book));
 			record.setChapterCount(book.getChapterCount());
 		}else{
 			
 			record = new BookRecord();
 			record.setChapterId(book.getChapterId());
 			record.setChapterPosition(book.getChapterPosition());
-			record.setChapterName(RecordAdapter.access$100(recordAdapter, book));
+			record.setChapterName(recordAdapter.chapterName(book));
 			record.setChapterCount(String.valueOf(contentInfo.getChapterSize()));
 			record.setChargeMode(contentInfo.getChargeMode());
 			record.setFeeInfo("");
@@ -391,7 +367,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		BookRecordDao.getInstance().saveRecord(record);
 	}
 	
-	private void fetchCmbookDetail(RecordItem book,boolean refresh){
+	void fetchCmbookDetail(RecordItem book,boolean refresh){
 		CmbookPaySDK cmbookPaySDK = CmbookPaySDK.getInstance(mActivity);
 		// The book, the refresh flag and cleared detail state are stored before the async request,
 		// so detailListener cannot pick up a previous book's values. A second call before the
@@ -410,7 +386,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	 * @param cBook
 	 * @param book
 	 */
-	private void insertCloudRecord(CloudBook cBook,RecordItem book){
+	void insertCloudRecord(CloudBook cBook,RecordItem book){
 		// Like saveBookRecord, this only inserts when no cloud record exists. Unlike
 		// updateCloudRecord, it never updates an existing one.
 		if(null != cBook){
@@ -420,7 +396,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 				record.setChapterId(book.getChapterId());
 				record.setChapterPosition(book.getChapterPosition());
 				record.setChargeMode(cBook.chargeMode);
-				record.setChapterName(RecordAdapter.access$100(recordAdapter, book));
+				record.setChapterName(recordAdapter.chapterName(book));
 				record.setChapterCount(book.getChapterCount());
 				record.setFeeInfo(cBook.feeInfo);
 				record.author = cBook.author;
@@ -481,10 +457,6 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		}
 		recordList.setAdapter(recordAdapter);
 		recordAdapter.setData(books);
-	}
-	
-	static String access$1500(MyRecordActivity activity, String time){
-		return activity.toTimeMillis(time);
 	}
 	
 	Runnable syncTask = new RecordSyncTask(this);

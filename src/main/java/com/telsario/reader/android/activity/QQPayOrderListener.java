@@ -12,7 +12,7 @@ class QQPayOrderListener implements RequestCallback<String> {
 
 	@Override
 	public void onSuccess(String orderId) {
-		QQPayActivity.access$500(activity, orderId);
+		activity.submitPayment(orderId);
 	}
 
 	@Override

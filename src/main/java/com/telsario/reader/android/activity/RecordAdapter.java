@@ -29,14 +29,14 @@ public class RecordAdapter extends ArrayAdapter<RecordItem> {
 		addAll(data);
 	}
 
-	static String access$100(RecordAdapter adapter, RecordItem item) {
+	String chapterName(RecordItem item) {
 		return StringUtil.isNotEmpty(item.chapterName) ? item.chapterName : "暂无阅读章节";
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = (TextView) super.getView(position, convertView, parent);
-		row.setText(getItem(position).name + " " + access$100(this, getItem(position)));
+		row.setText(getItem(position).name + " " + chapterName(getItem(position)));
 		return row;
 	}
 }

@@ -16,9 +16,9 @@ class RecordDetailListener implements CmbookDetailListener {
 		if (!activity.destroyed) {
 			activity.contentInfo = info;
 			if (activity.refreshing) {
-				MyRecordActivity.access$900(activity, activity.currentBook, info);
+				activity.updateLocalRecord(activity.currentBook, info);
 			} else {
-				MyRecordActivity.access$300(activity, activity.currentBook, info);
+				activity.saveBookRecord(activity.currentBook, info);
 			}
 			((RecordSyncTask) activity.syncTask).next();
 		}

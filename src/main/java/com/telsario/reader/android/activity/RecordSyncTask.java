@@ -35,9 +35,9 @@ class RecordSyncTask implements Runnable {
 		if (book != null) {
 			boolean refresh = BookRecordDao.getInstance().getRecord(book.getBookId(), book.getType()) != null;
 			if ("cmcc".equals(book.getSource())) {
-				MyRecordActivity.access$400(activity, book, refresh);
+				activity.fetchCmbookDetail(book, refresh);
 			} else {
-				MyRecordActivity.access$1000(activity, book, refresh);
+				activity.fetchChapterInfo(book, refresh);
 			}
 		} else if (activity.pageNo < page.totalPages) {
 			activity.pageNo++;
@@ -46,7 +46,7 @@ class RecordSyncTask implements Runnable {
 			// The last page is done: its time is the next sync's start.
 			activity.pageNo = 1;
 			activity.cloudSyncTime = page.time;
-			activity.cloudSyncLongTime = MyRecordActivity.access$1500(activity, page.time);
+			activity.cloudSyncLongTime = activity.toTimeMillis(page.time);
 			activity.prefs.edit().putString(activity.syncTimeKey, page.time).putString(activity.syncLongTimeKey, activity.cloudSyncLongTime).commit();
 			activity.records = BookRecordDao.getInstance().getCloudRecords(activity.user.getUserId());
 			activity.recordAdapter.setData(activity.records);
