@@ -21,8 +21,8 @@ class AmountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.orderId = s.toString();
+		activity.amount = s.toString();
 		activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-		activity.amountView.setText(activity.orderId);
+		activity.amountView.setText(activity.amount);
 	}
 }

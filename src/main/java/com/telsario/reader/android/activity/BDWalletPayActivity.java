@@ -49,10 +49,10 @@ public class BDWalletPayActivity extends BaseActivity {
 		context.startActivity(i);
 	}
 	
-	void submitPayment(String payChannel){
+	void submitPayment(String orderId){
 		// A new message is built for each payment and replaces the previous one. The amount field
 		// is sent as it stands, so its empty default goes through unchanged if nothing has set it.
-		preSignMessage = PayUtil.buildMessage(payChannel, amount,"50") ;
+		preSignMessage = PayUtil.buildMessage(orderId, amount,"50") ;
 		PayUtil.pay(activity, preSignMessage);
 	}
 	

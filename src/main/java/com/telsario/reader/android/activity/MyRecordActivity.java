@@ -148,13 +148,10 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		loadByType(recordType) ;
 	}
 	
-	/**
-	 * Code 2 maps to loadBookshelf, which loads recharge records. Code 3 maps to reading records.
-	 */
 	private void loadByType(int type) {
 		switch (type) {
 		case 2:
-			loadBookshelf();
+			loadRechargeRecords();
 			break;
 		case 3:
 			loadRecords();
@@ -289,7 +286,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 加载充值记录
 	 */
-	private void loadBookshelf(){
+	private void loadRechargeRecords(){
 		RechargeRecordAdapter adapter = new RechargeRecordAdapter(MyRecordActivity.this);
 		recordList.setAdapter(adapter);
 		// The adapter is attached before the request starts, so the list is bound to it while
@@ -482,12 +479,12 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		// file named "sync_time". For example, user 42 reads the key "42-sync_time" inside it.
 		prefs = mActivity.getSharedPreferences(syncTimeKey, Context.MODE_PRIVATE);
 		user = ReaderApplication.getUser();
-		String user_id = "" ;
+		String keyPrefix = "" ;
 		if(user!=null){
-			user_id = user.getUserId()+"-";
+			keyPrefix = user.getUserId()+"-";
 		}
-		syncTimeKey = user_id + syncTimeKey ;
-		syncLongTimeKey = user_id + syncLongTimeKey ;
+		syncTimeKey = keyPrefix + syncTimeKey ;
+		syncLongTimeKey = keyPrefix + syncLongTimeKey ;
 		
 		
 		cloudSyncTime = prefs.getString(syncTimeKey, "");

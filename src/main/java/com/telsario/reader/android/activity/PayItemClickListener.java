@@ -15,7 +15,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		PayChannel.Item item = (PayChannel.Item) parent.getItemAtPosition(position);
-		activity.itemId = item.amount;
+		activity.amount = item.amount;
 		activity.productId = item.id;
 		activity.amountView.setText(item.name);
 		activity.requestPay(item.id);

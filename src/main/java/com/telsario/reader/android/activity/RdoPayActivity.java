@@ -39,7 +39,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 	private GridView gridView = null;
 	PayChannelAdapter payAdapter = null;
 	TextView amountView = null;
-	String itemId = "";
+	String amount = "";
 	String productId = "";
 	protected Handler handler = new Handler();
 	Runnable countdownTask = new CountdownTask(this);
@@ -82,7 +82,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 	
 	final void requestPay(String channelId) {
 		AppUtil.showLoading(this);
-		PayService.getInstance().createOrder(itemId, itemId, "81120", channelId, "rdo", "", "", new PayCallback(this), AppUtil.getRequestHeader(activity));
+		PayService.getInstance().createOrder(amount, amount, "81120", channelId, "rdo", "", "", new PayCallback(this), AppUtil.getRequestHeader(activity));
 	}
 	
 	private void loadChannels() {

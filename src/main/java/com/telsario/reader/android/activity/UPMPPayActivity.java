@@ -30,7 +30,7 @@ public class UPMPPayActivity extends BaseActivity {
 	private EditText amountInput = null;
 	ImageView clearButton = null;
 	TextView amountView = null;
-	String orderId = "";
+	String amount = "";
 	String productId = "";
 	private PreSignMessageUtil signMessageUtil = new PreSignMessageUtil();
 	
@@ -103,17 +103,17 @@ public class UPMPPayActivity extends BaseActivity {
 	}
 	
 	final void pay() {
-		PayService.getInstance().createOrder(orderId, orderId, "111821", productId, "upmp", "", "", new UpmpPayCallback(this), AppUtil.getRequestHeader(activity));
+		PayService.getInstance().createOrder(amount, amount, "111821", productId, "upmp", "", "", new UpmpPayCallback(this), AppUtil.getRequestHeader(activity));
 	}
 	
 	private void loadChannels() {
 		new ChannelRequest().request("upmp", new ChannelLoadCallback(this), AppUtil.getRequestHeader((Context)this));
 	}
 	
-	void startPayment (String channelId) {
-		// Replaces the initially created sign message with one built from the chosen channel and
-		// the current orderId.
-		signMessageUtil = PayUtil.buildMessage(channelId, orderId, "11");
+	void startPayment (String orderId) {
+		// Replaces the initially created sign message with one built from the new order and the
+		// current amount.
+		signMessageUtil = PayUtil.buildMessage(orderId, amount, "11");
 		PayUtil.pay(activity, this.signMessageUtil);
 	}
 	
