@@ -58,18 +58,18 @@ public class BDWalletPayActivity extends BaseActivity {
 	
 	private void initViews(){
 		// When start was given a null title, the fallback text is shown.
-		tvTitle.setText(getIntent().getStringExtra("title")!=null?getIntent().getStringExtra("title").toString():"支付宝充值");
+		tvTitle.setText(getIntent().getStringExtra("title")!=null?getIntent().getStringExtra("title"):"支付宝充值");
 		
-		amountInput = (EditText)findViewById(R.id.input);
-		gridView = (GridView)findViewById(R.id.grid_view);
+		amountInput = findViewById(R.id.input);
+		gridView = findViewById(R.id.grid_view);
 		
 		adapter = new PayChannelAdapter(this,this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new BDWalletItemClickListener(this));
 		
 		amountInput.addTextChangedListener(new BDWalletAmountWatcher(this));
-		tipText = (TextView) findViewById(R.id.tip_text);
-		clearButton = (ImageView) findViewById(R.id.clear_button);
+		tipText = findViewById(R.id.tip_text);
+		clearButton = findViewById(R.id.clear_button);
 		clearButton.setOnClickListener(new BDWalletClearListener(this));
 	}
 	
@@ -92,7 +92,7 @@ public class BDWalletPayActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result goes to handleResult, whatever the request or result code.
 		PayUtil.handleResult(activity, data) ;
-	};
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

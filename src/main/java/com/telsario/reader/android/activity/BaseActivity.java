@@ -27,7 +27,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void setContentView(int layoutResId, boolean showBack, boolean hideTitleBar) {
 		setContentView(layoutResId);
-		tvTitle = (TextView) findViewById(R.id.title_text);
+		tvTitle = findViewById(R.id.title_text);
 		View back = findViewById(R.id.title_btn_back);
 		back.setVisibility(showBack ? View.VISIBLE : View.GONE);
 		back.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ class BookInfoListener implements RequestCallback<CloudBook> {
 			} else {
 				activity.insertCloudRecord(cBook, book);
 			}
-			((RecordSyncTask) activity.syncTask).next();
+			activity.syncTask.next();
 		}
 	}
 
@@ -32,7 +32,7 @@ class BookInfoListener implements RequestCallback<CloudBook> {
 	public void onFailure(String message) {
 		if (!activity.destroyed) {
 			AppUtil.showToast(activity, message);
-			((RecordSyncTask) activity.syncTask).next();
+			activity.syncTask.next();
 		}
 	}
 }

@@ -14,7 +14,7 @@ class CloudSyncListener implements RequestCallback<CloudRecordService.Page> {
 	@Override
 	public void onSuccess(CloudRecordService.Page page) {
 		if (!activity.destroyed) {
-			((RecordSyncTask) activity.syncTask).take(page);
+			activity.syncTask.take(page);
 		}
 	}
 

@@ -122,9 +122,9 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		// A missing extra gives -1. That hits no case, so the title is left as is and nothing
 		// loads.
 		recordType = getIntent().getIntExtra("code", -1);
-		recordList = (ListView) findViewById(R.id.record_list);
-		countText = (TextView) findViewById(R.id.record_count);
-		syncLayout = (RelativeLayout) findViewById(R.id.sync_layout);
+		recordList = findViewById(R.id.record_list);
+		countText = findViewById(R.id.record_count);
+		syncLayout = findViewById(R.id.sync_layout);
 		recordAdapter = new RecordAdapter(this,mActivity,null);
 		// Only type 4 attaches recordAdapter here and shows the sync button. Types 2 and 3 attach
 		// their adapter inside their loaders. Type 4 data is filled in onResume.
@@ -139,7 +139,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 			tvTitle.setText("云书架");
 			recordList.setAdapter(recordAdapter);
 			syncLayout.setVisibility(View.VISIBLE);
-			syncButton = (TextView) findViewById(R.id.sync_button);
+			syncButton = findViewById(R.id.sync_button);
 			syncButton.setOnClickListener(this);
 			break;
 		default:
@@ -456,7 +456,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 		recordAdapter.setData(books);
 	}
 	
-	Runnable syncTask = new RecordSyncTask(this);
+	RecordSyncTask syncTask = new RecordSyncTask(this);
 	
 	/**
 	 * 同步数据到本地

@@ -61,19 +61,19 @@ public class QQPayActivity extends BaseActivity {
 	
 	private void initViews(){
 		// When start was given a null title, the fallback text is shown.
-		tvTitle.setText(getIntent().getStringExtra("title")!=null?getIntent().getStringExtra("title").toString():"支付宝充值");
+		tvTitle.setText(getIntent().getStringExtra("title")!=null?getIntent().getStringExtra("title"):"支付宝充值");
 		
-		amountInput = (EditText)findViewById(R.id.input);
-		gridView = (GridView)findViewById(R.id.grid_view);
+		amountInput = findViewById(R.id.input);
+		gridView = findViewById(R.id.grid_view);
 		
 		adapter = new PayChannelAdapter(this,this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new QQPayItemClickListener(this));
 		
 		amountInput.addTextChangedListener(new QQPayAmountWatcher(this));
-		tipText = (TextView) findViewById(R.id.tip_text);
+		tipText = findViewById(R.id.tip_text);
 		
-		clearButton = (ImageView) findViewById(R.id.clear_button);
+		clearButton = findViewById(R.id.clear_button);
 		clearButton.setOnClickListener(new QQPayClearListener(this));
 	}
 	
@@ -96,7 +96,7 @@ public class QQPayActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result goes to handleResult, whatever the request or result code.
 		PayUtil.handleResult(activity, data) ;
-	};
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

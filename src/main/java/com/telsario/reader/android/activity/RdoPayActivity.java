@@ -59,25 +59,24 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 		initViews();
 		loadChannels();
 		
-		SildingFinishLayout header = (SildingFinishLayout)findViewById(R.id.layout);
+		SildingFinishLayout header = findViewById(R.id.layout);
 		header.setOnSildingFinishListener(new SlideFinishListener(this));
 	}
 	
 	private void initViews() {
 		String title = getIntent().getStringExtra("title");
 		// Falls back to a fixed title when the caller passed no "title" extra.
-		tvTitle.setText(title != null ? getIntent().getStringExtra("title")
-				.toString() : "支付宝充值");
+		tvTitle.setText(title != null ? title : "支付宝充值");
 
 		// Must run before any click can arrive, since it attaches this activity as listener to the
 		// popup's buttons.
 		initDialogViews();
 
-		gridView = (GridView) findViewById(R.id.gv_pay_channels);
+		gridView = findViewById(R.id.gv_pay_channels);
 		payAdapter = new PayChannelAdapter(this, this);
 		gridView.setAdapter(payAdapter);
 		gridView.setOnItemClickListener(new PayItemClickListener(this));
-		amountView = (TextView) findViewById(R.id.selectedamount);
+		amountView = findViewById(R.id.selectedamount);
 	}
 	
 	final void requestPay(String channelId) {
@@ -86,7 +85,7 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void loadChannels() {
-		new ChannelRequest().request("rdo", new ChannelCallback(this), AppUtil.getRequestHeader((Context)this));
+		new ChannelRequest().request("rdo", new ChannelCallback(this), AppUtil.getRequestHeader(this));
 	}
 	
 	protected View popupView;
@@ -100,14 +99,11 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 	private void initDialogViews() {
 		popupView = getLayoutInflater().inflate(
 				R.layout.rdo_popup, null);
-		phoneInput = (EditText) popupView
-				.findViewById(R.id.inputMobile);
-		codeInput = (EditText) popupView
-				.findViewById(R.id.inputSMSCode);
-		sendCodeButton = (TextView) popupView
-				.findViewById(R.id.sendSMSCode);
-		submitButton = (Button) popupView.findViewById(R.id.submit);
-		cancelButton = (Button) popupView.findViewById(R.id.cannel);
+		phoneInput = popupView.findViewById(R.id.inputMobile);
+		codeInput = popupView.findViewById(R.id.inputSMSCode);
+		sendCodeButton = popupView.findViewById(R.id.sendSMSCode);
+		submitButton = popupView.findViewById(R.id.submit);
+		cancelButton = popupView.findViewById(R.id.cannel);
 		
 		sendCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -145,13 +141,13 @@ public class RdoPayActivity extends BaseActivity implements View.OnClickListener
 		sendCodeButton.setSelected(true);
 		// accountInfo must already be set, as its userId is read here.
 		new SmsSendRequest().sendCode(appId, phone, productId, sendType,
-				accountInfo.userId, new SmsCallback(this), AppUtil.getRequestHeader((Context)this));
+				accountInfo.userId, new SmsCallback(this), AppUtil.getRequestHeader(this));
 	}
 	
 	private void requestVerifyCode(final String appId, String smsCode,
 			String orderId, SmsCodeCallback callback) {
 		new SmsCodeRequest().verifyCode(appId, smsCode, orderId, callback,
-				AppUtil.getRequestHeader((Context)this));
+				AppUtil.getRequestHeader(this));
 	}
 
 	/**

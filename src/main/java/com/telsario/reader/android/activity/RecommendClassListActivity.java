@@ -70,17 +70,17 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 	public View initContentView(LayoutInflater inflater, Bundle savedInstanceState) {
 		// The banner auto-scroll runs on this pool; each call creates a new one.
 		scheduler = Executors.newScheduledThreadPool(20);
-		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.layout_pull_list);
+		refreshLayout = findViewById(R.id.layout_pull_list);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeResources(2131361861, 2131361862, 2131361863, 2131361864);
-		loadingLayout = (RelativeLayout)findViewById(R.id.rl_loading_panel);
-		loadingText = (TextView)loadingLayout.findViewById(R.id.tv_loading_text);
-		loadingProgress = (ProgressBar)loadingLayout.findViewById(R.id.pb_loading_progress);
+		loadingLayout = findViewById(R.id.rl_loading_panel);
+		loadingText = loadingLayout.findViewById(R.id.tv_loading_text);
+		loadingProgress = loadingLayout.findViewById(R.id.pb_loading_progress);
 		loadingLayout.setVisibility(View.VISIBLE);
-		listView = (ListView)findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		footerView = inflater.inflate(R.layout.listview_footer, null);
 		headerView = inflater.inflate(R.layout.banner_pager, null);
-		bannerPager = (MyViewPage)headerView.findViewById(R.id.banner_pager);
+		bannerPager = headerView.findViewById(R.id.banner_pager);
 		// Header and footer are added before setAdapter, which older platform versions require.
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
@@ -128,7 +128,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 	private View.OnClickListener itemClickListener = new ImageClickListener(this);
 
 	public void loadPage(int page) {
-		if (loading == true) {
+		if (loading) {
 			return;
 		}
 		loading = true;
@@ -165,7 +165,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		initContentView(LayoutInflater.from(activity), savedInstanceState);
 		// Offline, nothing is requested; the loading panel stays visible with the no-network text
 		// and no spinner.
-		if (AppUtil.isNetworkAvailable((Context)activity, false)) {
+		if (AppUtil.isNetworkAvailable(activity, false)) {
 			loadClassList();
 			loadPage(pageIndex);
 		} else {

@@ -20,7 +20,7 @@ class RecordDetailListener implements CmbookDetailListener {
 			} else {
 				activity.saveBookRecord(activity.currentBook, info);
 			}
-			((RecordSyncTask) activity.syncTask).next();
+			activity.syncTask.next();
 		}
 	}
 
@@ -28,7 +28,7 @@ class RecordDetailListener implements CmbookDetailListener {
 	public void onFailure(String message) {
 		if (!activity.destroyed) {
 			AppUtil.showToast(activity, message);
-			((RecordSyncTask) activity.syncTask).next();
+			activity.syncTask.next();
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class UPMPPayActivity extends BaseActivity {
 		setContentView(R.layout.payment_channels_layout, true, false);
 		initViews();
 		loadChannels();
-		SildingFinishLayout header = (SildingFinishLayout)findViewById(R.id.layout);
+		SildingFinishLayout header = findViewById(R.id.layout);
 		header.setOnSildingFinishListener(new UpmpSlideListener(this));
 	}
 	
@@ -80,17 +80,16 @@ public class UPMPPayActivity extends BaseActivity {
 	private void initViews() {
 		String title = getIntent().getStringExtra("title");
 		// Falls back to a fixed title when the caller passed no "title" extra.
-		tvTitle.setText(title != null ? getIntent().getStringExtra("title")
-				.toString() : "支付宝充值");
+		tvTitle.setText(title != null ? title : "支付宝充值");
 
-		amountInput = (EditText) findViewById(R.id.input_amount);
-		gridView = (GridView) findViewById(R.id.gv_pay_channels);
+		amountInput = findViewById(R.id.input_amount);
+		gridView = findViewById(R.id.gv_pay_channels);
 		payAdapter = new PayChannelAdapter(this, this);
 		gridView.setAdapter(payAdapter);
 		gridView.setOnItemClickListener(new ChannelItemClickListener(this));
 		amountInput.addTextChangedListener(new AmountWatcher(this));
-		amountView = (TextView) findViewById(R.id.selectedamount);
-		clearButton = (ImageView) findViewById(R.id.clear_amount);
+		amountView = findViewById(R.id.selectedamount);
+		clearButton = findViewById(R.id.clear_amount);
 		clearButton.setOnClickListener(new ClearClickListener(this));
 	}
 	
@@ -107,7 +106,7 @@ public class UPMPPayActivity extends BaseActivity {
 	}
 	
 	private void loadChannels() {
-		new ChannelRequest().request("upmp", new ChannelLoadCallback(this), AppUtil.getRequestHeader((Context)this));
+		new ChannelRequest().request("upmp", new ChannelLoadCallback(this), AppUtil.getRequestHeader(this));
 	}
 	
 	void startPayment (String orderId) {

@@ -93,14 +93,14 @@ public class RecommendBookActivity extends BaseActivity implements
 	private View rootView;
 
 	public View initView(LayoutInflater inflater, Bundle savedInstanceState) {
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srlRefresh);
+		swipeRefreshLayout = findViewById(R.id.srlRefresh);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		// colour scheme resources of the refresh indicator
 		swipeRefreshLayout.setColorSchemeResources(2131361861, 2131361862,
 				2131361863, 2131361864);
-		loadingLayout = (RelativeLayout) findViewById(R.id.rlLoading);
+		loadingLayout = findViewById(R.id.rlLoading);
 		loadingLayout.setVisibility(View.VISIBLE);
-		listView = (ListView) findViewById(R.id.lvListView);
+		listView = findViewById(R.id.lvListView);
 		footerView = inflater.inflate(R.layout.listview_footer,
 				null);
 		adapter = new BookListAdapter(activity);
