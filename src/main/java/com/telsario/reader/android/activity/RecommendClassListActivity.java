@@ -72,7 +72,7 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		scheduler = Executors.newScheduledThreadPool(20);
 		refreshLayout = findViewById(R.id.layout_pull_list);
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.setColorSchemeResources(2131361861, 2131361862, 2131361863, 2131361864);
+		refreshLayout.setColorSchemeResources(R.color.refresh_blue, R.color.refresh_green, R.color.refresh_orange, R.color.refresh_red);
 		loadingLayout = findViewById(R.id.rl_loading_panel);
 		loadingText = loadingLayout.findViewById(R.id.tv_loading_text);
 		loadingProgress = loadingLayout.findViewById(R.id.pb_loading_progress);

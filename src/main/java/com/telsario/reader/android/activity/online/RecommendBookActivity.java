@@ -96,8 +96,8 @@ public class RecommendBookActivity extends BaseActivity implements
 		swipeRefreshLayout = findViewById(R.id.srlRefresh);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		// colour scheme resources of the refresh indicator
-		swipeRefreshLayout.setColorSchemeResources(2131361861, 2131361862,
-				2131361863, 2131361864);
+		swipeRefreshLayout.setColorSchemeResources(R.color.refresh_blue, R.color.refresh_green,
+				R.color.refresh_orange, R.color.refresh_red);
 		loadingLayout = findViewById(R.id.rlLoading);
 		loadingLayout.setVisibility(View.VISIBLE);
 		listView = findViewById(R.id.lvListView);
