@@ -114,7 +114,6 @@ public class RecommendClassListActivity extends BaseActivity implements SwipeRef
 		List imageViews = new ArrayList();
 		for (int i=0;i<infos.size();i++) {
 			SmartImageView iv = new SmartImageView(activity);
-			iv.setOnClickListener(new ImageClickListener(this));
 			iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// Every element of infos must be a BookItem, or the cast throws.
 			iv.setImageUrl(((BookItem)(infos.get(i))).imageUrl, R.drawable.pic_bg);

@@ -115,7 +115,7 @@ public class CheckAgentOrder extends UESInterfaceTask {
 
         }.execute();
 
-    };
+    }
 
     @Override
     protected Boolean onJsonParser(String json) {
